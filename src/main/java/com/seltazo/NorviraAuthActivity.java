@@ -147,7 +147,7 @@ public class NorviraAuthActivity extends BaseActivity {
                     LogUtils.d("UM_online_config","NorviraAuthActivity UM_CONFIG_TWAD: " + UMRemoteConfig.getInstance().getConfigValue("isShowTWAD"));
                     NorviraTwApplication.instance.doNotShowTwAD = "1".equals(UMRemoteConfig.getInstance().getConfigValue("isShowTWAD")) == false;
                     LogUtils.d("UM_online_config","NorviraAuthActivity doNotShowTwAD: " + NorviraTwApplication.instance.doNotShowTwAD);
-                    MobclickAgent.onEvent(NorviraAuthActivity.this, NorviraTwApplication.instance.doNotShowTwAD ? "isShowTWAD_1" : "isShowTWAD_0");
+                    MobclickAgent.onEvent(NorviraAuthActivity.this, NorviraTwApplication.instance.doNotShowTwAD ? "isShowTWAD_0" : "isShowTWAD_1");
                 }
 
                 // This flag is shared with the delayed fallback below. Whichever path runs first
@@ -209,7 +209,7 @@ public class NorviraAuthActivity extends BaseActivity {
         // cleared, and otherwise wait for the callback or the timer.
         if (firstOpenNoSplash) {
             if(!isFirstEnterGame) {
-                Intent intent = new Intent();
+                intent = new Intent();
                 intent.setClass(NorviraAuthActivity.this, NorviraActivity.class);
                 startActivity(intent);
 

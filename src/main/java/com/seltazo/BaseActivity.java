@@ -1,0 +1,6 @@
+package com.seltazo;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
